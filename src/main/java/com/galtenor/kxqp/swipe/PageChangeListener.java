@@ -1,0 +1,116 @@
+package com.galtenor.kxqp.swipe;
+
+import android.animation.ValueAnimator;
+import android.support.v4.view.ViewPager;
+import android.view.animation.AnimationUtils;
+import android.view.animation.AnticipateOvershootInterpolator;
+
+final class PageChangeListener implements ViewPager.e {
+    final NavActivity2 activity;
+
+    PageChangeListener(NavActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    /**
+     * If the intro has not played, it is stopped and every intro view is shown, so the page is
+     * complete when the user swipes early.
+     */
+    @Override
+    public final void a(int i) {
+        if (!activity.introPlayed) {
+            activity.stopIntroAction();
+            activity.secondBackgroundView.setVisibility(0);
+            activity.fourthBackgroundView.setVisibility(0);
+            activity.lifeAccountImage.setVisibility(0);
+            activity.cupConchImage.setVisibility(0);
+            activity.thirdBackgroundView.setVisibility(0);
+            activity.deviceImage.setVisibility(0);
+            activity.titleView4.setVisibility(0);
+            activity.flowerImage.setVisibility(0);
+        }
+        // The pending message 0 is replaced, so only one 1500 ms message is queued. NavHandler
+        // moves to page 1 only if still on page 0.
+        if (activity.viewPager.getCurrentItem() == 0 && i == 0) {
+            activity.handler.removeMessages(0);
+            activity.handler.sendEmptyMessageDelayed(0, 1500L);
+            if (activity.lifeAccountImage == null) {
+                activity.lifeAccountImage.setAlpha(0.0F);
+            }
+        }
+        if (activity.viewPager.getCurrentItem() == 2 && i == 0) {
+            if (activity.animationsPaused) {
+                if (NavActivity2.animationMode != 0) {
+                    // Animators are built once and reused; on later visits the running set is
+                    // cancelled and restarted.
+                    if (activity.firstAnimator == null) {
+                        AnticipateOvershootInterpolator interpolator = new AnticipateOvershootInterpolator();
+                        new ValueAnimator();
+                        activity.firstAnimator = ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationDuration);
+                        activity.firstAnimator.setInterpolator(interpolator);
+                        // Clones share duration and interpolator; each gets its own delay and
+                        // listeners below.
+                        activity.fourthAnimator = activity.firstAnimator.clone();
+                        activity.thirdAnimator = activity.firstAnimator.clone();
+                        activity.secondAnimator = activity.firstAnimator.clone();
+                        // stagger the animators one delay step apart
+                        activity.secondAnimator.setStartDelay(activity.animationDelay);
+                        // With a delay of 100 ms the four start at 0, 100, 200 and 300 ms.
+                        activity.thirdAnimator.setStartDelay(activity.animationDelay * 2L);
+                        activity.fourthAnimator.setStartDelay(activity.animationDelay * 3L);
+                        // Only the latest-starting animator gets the end listener, so the explore
+                        // button appears after the whole sequence.
+                        activity.fourthAnimator.addListener(new AnimatorEndListener(activity));
+                        activity.firstAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.firstItemView));
+                        activity.fourthAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.fourthItemView));
+                        activity.thirdAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.thirdItemView));
+                        activity.secondAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.secondItemView));
+                        activity.firstItemView.setVisibility(0);
+                        activity.secondItemView.setVisibility(0);
+                        activity.fourthItemView.setVisibility(0);
+                        activity.thirdItemView.setVisibility(0);
+                        // If the pivot is still the default centre, doubling it puts it at the
+                        // bottom edge. The first item keeps its pivot.
+                        activity.secondItemView.setPivotY(activity.secondItemView.getPivotY() * 2.0F);
+                        activity.fourthItemView.setPivotY(activity.fourthItemView.getPivotY() * 2.0F);
+                        activity.thirdItemView.setPivotY(activity.thirdItemView.getPivotY() * 2.0F);
+                    } else {
+                        activity.cancelAnimations();
+                    }
+                    activity.firstAnimator.start();
+                    activity.secondAnimator.start();
+                    activity.thirdAnimator.start();
+                    activity.fourthAnimator.start();
+                }
+            } else if (activity.exploreButton != null && activity.exploreButton.getVisibility() != 0) {
+                activity.exploreButton.setVisibility(0);
+                activity.finishRequested = false;
+                activity.exploreButton.startAnimation(activity.bottomOkInAnimation);
+            }
+            NavActivity2.access$2300(activity);
+        } else if (activity.viewPager.getCurrentItem() != 2 && i == 2 && !activity.animationsPaused) {
+            activity.cancelAnimations();
+        }
+    }
+
+    /**
+     * Slides the explore button out when not on page 2. finishRequested stops the out-animation
+     * from restarting on every call while it plays.
+     */
+    @Override
+    public final void a(int i, float f) {
+        if (!activity.finishRequested && i != 2 && activity.exploreButton != null && activity.exploreButton.getVisibility() == 0) {
+            // The animation is looked up by name once and cached.
+            if (activity.pageAnimation == null) {
+                int id = activity.getResources().getIdentifier("bottom_ok_out", "anim", activity.getPackageName());
+                activity.pageAnimation = AnimationUtils.loadAnimation(activity.exploreButton.getContext(), id);
+                activity.pageAnimation.setAnimationListener(new OkAnimationListener(this));
+            }
+            activity.exploreButton.startAnimation(activity.pageAnimation);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.galtenor.kxqp.swipe;
+
+import java.util.Comparator;
+
+public final class SortKeyComparator implements Comparator {
+
+    @Override
+    public final int compare(Object obj, Object obj1) {
+        AppInfo appInfo = (AppInfo) obj;
+        AppInfo appInfo2 = (AppInfo) obj1;
+        if (appInfo2.sortKey.equals("#")) {
+            return appInfo.sortKey.equals("#") ? 0 : -1;
+        }
+        if (appInfo.sortKey.equals("#")) {
+            return 1;
+        } else {
+            return appInfo.sortKey.compareTo(appInfo2.sortKey);
+        }
+    }
+
+}
