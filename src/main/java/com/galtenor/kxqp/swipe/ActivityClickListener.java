@@ -10,10 +10,10 @@ final class ActivityClickListener implements View.OnClickListener {
     }
 
     /**
-     * Forwards every click to NavActivity2.access$500 for the held activity.
+     * Forwards every click to NavActivity2.startNextActivity for the held activity.
      */
     @Override
     public final void onClick(View view) {
-        NavActivity2.access$500(activity);
+        NavActivity2.startNextActivity(activity);
     }
 }

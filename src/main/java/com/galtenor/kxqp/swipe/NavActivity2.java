@@ -53,7 +53,7 @@ public class NavActivity2 extends FragmentActivity {
     ImageView icon1Image;
     ImageView icon2Image;
     View secondBackgroundView;
-    private View thirdBackgroundView;
+    View thirdBackgroundView;
     View titleView4;
     WoWoViewPager viewPager;
     private WoWoViewPagerAdapter pagerAdapter;
@@ -274,7 +274,7 @@ public class NavActivity2 extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        setContentView(ResourceUtils.getLayoutId(context, "nav_main"));
+        setContentView(ResourceUtils.inflateLayout(context, "nav_main"));
         // On API 11 and later, MODE_MULTI_PROCESS makes the preferences reload when another
         // process of the app has changed the file, so the nav flag is seen across processes. Below
         // 11 that mode does not exist and MODE_PRIVATE is used.
@@ -295,7 +295,7 @@ public class NavActivity2 extends FragmentActivity {
             globalConfig.edit().putInt("defDisplayStyle", displayStyle).commit();
         }
 
-        Typeface primaryTypeface = ResourceUtils.getPrimaryTypeface();
+        Typeface primaryTypeface = ResourceUtils.getRegularTypeface();
         for (int i = 1; i <= 4; i++) {
             // Looks up tx11 to tx41. A missing id comes back as 0 and is skipped. A found id must
             // belong to a TextView or the cast throws.
@@ -304,7 +304,7 @@ public class NavActivity2 extends FragmentActivity {
                 ((TextView) findViewById(tempResId)).setTypeface(primaryTypeface);
             }
         }
-        Typeface secondaryTypeface = ResourceUtils.getSecondaryTypeface();
+        Typeface secondaryTypeface = ResourceUtils.getBoldTypeface();
         for (int i = 1; i <= 4; i++) {
             // Same as above for tx12 to tx42, using the secondary typeface.
             tempResId = ResourceUtils.getResourceId(context, "tx" + i + "2");
@@ -416,32 +416,33 @@ public class NavActivity2 extends FragmentActivity {
         if (tempResId != 0) {
             deviceImage = (ImageView) findViewById(tempResId);
             if (fullScreenMode != 0) {
-                deviceImage.setImageBitmap(ResourceUtils.loadBitmap(context, "p4_device"));
+                deviceImage.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "p4_device"));
             } else {
-                deviceImage.setImageBitmap(ResourceUtils.loadBitmap(context, "p4_device_fs"));
+                deviceImage.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "p4_device_fs"));
             }
         }
         tempResId = ResourceUtils.getResourceId(context, "mask");
         if (tempResId != 0) {
             maskImage = (ImageView) findViewById(tempResId);
-            maskImage.setImageBitmap(ResourceUtils.loadBitmap(context, "mask"));
+            maskImage.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "mask"));
         }
         tempResId = ResourceUtils.getResourceId(context, "pop");
         if (tempResId != 0) {
             popImage = (ImageView) findViewById(tempResId);
-            popImage.setImageBitmap(ResourceUtils.loadBitmap(context, "pop"));
+            popImage.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "pop"));
         }
         tempResId = ResourceUtils.getResourceId(context, "icon1");
         if (tempResId != 0) {
             icon1Image = (ImageView) findViewById(tempResId);
-            icon1Image.setImageBitmap(ResourceUtils.loadBitmap(context, "icon1"));
+            icon1Image.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "icon1"));
         }
         tempResId = ResourceUtils.getResourceId(context, "icon2");
         if (tempResId != 0) {
             icon2Image = (ImageView) findViewById(tempResId);
-            icon2Image.setImageBitmap(ResourceUtils.loadBitmap(context, "icon2"));
+            icon2Image.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "icon2"));
         }
         tempResId = ResourceUtils.getResourceId(context, "iv_slide");
+        thirdBackgroundView = findViewById(tempResId);
         titleView4 = findViewById(ResourceUtils.getResourceId(context, "ll_title4"));
 
         tempResId = getResources().getIdentifier("bt_explore", "id", getPackageName());
@@ -553,9 +554,9 @@ public class NavActivity2 extends FragmentActivity {
                         .getIdentifier("dialog_transparent_bg", "drawable", activity.getPackageName());
                 activity.progressDialog.getWindow().setBackgroundDrawable(activity.getResources().getDrawable(backgroundId));
                 activity.progressDialog.setContentView(dialogView);
-                // Touches outside the dialog do not close it; key events go to DialogKeyListener.
+                // Touches outside the dialog do not close it; key events go to BackKeyListener.
                 activity.progressDialog.setCanceledOnTouchOutside(false);
-                activity.progressDialog.setOnKeyListener(new DialogKeyListener(activity));
+                activity.progressDialog.setOnKeyListener(new BackKeyListener(activity));
                 dialogView.findViewById(activity.getResources().getIdentifier("ll_more_info", "id", activity.getPackageName()));
                 dialogView.findViewById(activity.getResources().getIdentifier("iv_more_info", "id", activity.getPackageName()));
             }
@@ -637,6 +638,7 @@ public class NavActivity2 extends FragmentActivity {
      */
     SharedPreferences prefs;
     TextView exploreButton;
+    boolean finishRequested;
     Animation pageAnimation;
     
     /**

@@ -37,7 +37,7 @@ final class NavHandler extends Handler {
                     activity.startService(intent);
                 } catch (Exception exception) {
                 }
-                NavActivity2.access$2500(activity);
+                NavActivity2.dismissProgressDialog(activity);
                 activity.finish();
                 break;
             default:

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.animation.AnimationUtils;
 import android.view.animation.AnticipateOvershootInterpolator;
 
-final class PageChangeListener implements ViewPager.e {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final NavActivity2 activity;
 
     PageChangeListener(NavActivity2 activity) {
@@ -13,7 +13,7 @@ final class PageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public final void a() {
+    public final void onPageSelected(int position) {
     }
 
     /**
@@ -21,9 +21,9 @@ final class PageChangeListener implements ViewPager.e {
      * complete when the user swipes early.
      */
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
         if (!activity.introPlayed) {
-            activity.stopIntroAction();
+            NavActivity2.markIntroPlayed(activity);
             activity.secondBackgroundView.setVisibility(0);
             activity.fourthBackgroundView.setVisibility(0);
             activity.lifeAccountImage.setVisibility(0);
@@ -44,54 +44,54 @@ final class PageChangeListener implements ViewPager.e {
         }
         if (activity.viewPager.getCurrentItem() == 2 && i == 0) {
             if (activity.animationsPaused) {
-                if (NavActivity2.animationMode != 0) {
+                if (NavActivity2.fullScreenMode != 0) {
                     // Animators are built once and reused; on later visits the running set is
                     // cancelled and restarted.
-                    if (activity.firstAnimator == null) {
+                    if (activity.fadeAnimatorOne == null) {
                         AnticipateOvershootInterpolator interpolator = new AnticipateOvershootInterpolator();
                         new ValueAnimator();
-                        activity.firstAnimator = ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationDuration);
-                        activity.firstAnimator.setInterpolator(interpolator);
+                        activity.fadeAnimatorOne = ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationDuration);
+                        activity.fadeAnimatorOne.setInterpolator(interpolator);
                         // Clones share duration and interpolator; each gets its own delay and
                         // listeners below.
-                        activity.fourthAnimator = activity.firstAnimator.clone();
-                        activity.thirdAnimator = activity.firstAnimator.clone();
-                        activity.secondAnimator = activity.firstAnimator.clone();
+                        activity.fadeAnimatorFour = activity.fadeAnimatorOne.clone();
+                        activity.fadeAnimatorThree = activity.fadeAnimatorOne.clone();
+                        activity.fadeAnimatorTwo = activity.fadeAnimatorOne.clone();
                         // stagger the animators one delay step apart
-                        activity.secondAnimator.setStartDelay(activity.animationDelay);
+                        activity.fadeAnimatorTwo.setStartDelay(activity.shortDuration);
                         // With a delay of 100 ms the four start at 0, 100, 200 and 300 ms.
-                        activity.thirdAnimator.setStartDelay(activity.animationDelay * 2L);
-                        activity.fourthAnimator.setStartDelay(activity.animationDelay * 3L);
+                        activity.fadeAnimatorThree.setStartDelay(activity.shortDuration * 2L);
+                        activity.fadeAnimatorFour.setStartDelay(activity.shortDuration * 3L);
                         // Only the latest-starting animator gets the end listener, so the explore
                         // button appears after the whole sequence.
-                        activity.fourthAnimator.addListener(new AnimatorEndListener(activity));
-                        activity.firstAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.firstItemView));
-                        activity.fourthAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.fourthItemView));
-                        activity.thirdAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.thirdItemView));
-                        activity.secondAnimator.addUpdateListener(activity.new ViewUpdateListener(activity.secondItemView));
-                        activity.firstItemView.setVisibility(0);
-                        activity.secondItemView.setVisibility(0);
-                        activity.fourthItemView.setVisibility(0);
-                        activity.thirdItemView.setVisibility(0);
+                        activity.fadeAnimatorFour.addListener(new AnimatorEndListener(activity));
+                        activity.fadeAnimatorOne.addUpdateListener(activity.new ViewAlphaScaleListener(activity.maskImage));
+                        activity.fadeAnimatorFour.addUpdateListener(activity.new ViewAlphaScaleListener(activity.icon2Image));
+                        activity.fadeAnimatorThree.addUpdateListener(activity.new ViewAlphaScaleListener(activity.icon1Image));
+                        activity.fadeAnimatorTwo.addUpdateListener(activity.new ViewAlphaScaleListener(activity.popImage));
+                        activity.maskImage.setVisibility(0);
+                        activity.popImage.setVisibility(0);
+                        activity.icon2Image.setVisibility(0);
+                        activity.icon1Image.setVisibility(0);
                         // If the pivot is still the default centre, doubling it puts it at the
                         // bottom edge. The first item keeps its pivot.
-                        activity.secondItemView.setPivotY(activity.secondItemView.getPivotY() * 2.0F);
-                        activity.fourthItemView.setPivotY(activity.fourthItemView.getPivotY() * 2.0F);
-                        activity.thirdItemView.setPivotY(activity.thirdItemView.getPivotY() * 2.0F);
+                        activity.popImage.setPivotY(activity.popImage.getPivotY() * 2.0F);
+                        activity.icon2Image.setPivotY(activity.icon2Image.getPivotY() * 2.0F);
+                        activity.icon1Image.setPivotY(activity.icon1Image.getPivotY() * 2.0F);
                     } else {
                         activity.cancelAnimations();
                     }
-                    activity.firstAnimator.start();
-                    activity.secondAnimator.start();
-                    activity.thirdAnimator.start();
-                    activity.fourthAnimator.start();
+                    activity.fadeAnimatorOne.start();
+                    activity.fadeAnimatorTwo.start();
+                    activity.fadeAnimatorThree.start();
+                    activity.fadeAnimatorFour.start();
                 }
             } else if (activity.exploreButton != null && activity.exploreButton.getVisibility() != 0) {
                 activity.exploreButton.setVisibility(0);
                 activity.finishRequested = false;
                 activity.exploreButton.startAnimation(activity.bottomOkInAnimation);
             }
-            NavActivity2.access$2300(activity);
+            NavActivity2.resumeAnimations(activity);
         } else if (activity.viewPager.getCurrentItem() != 2 && i == 2 && !activity.animationsPaused) {
             activity.cancelAnimations();
         }
@@ -102,7 +102,7 @@ final class PageChangeListener implements ViewPager.e {
      * from restarting on every call while it plays.
      */
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
         if (!activity.finishRequested && i != 2 && activity.exploreButton != null && activity.exploreButton.getVisibility() == 0) {
             // The animation is looked up by name once and cached.
             if (activity.pageAnimation == null) {

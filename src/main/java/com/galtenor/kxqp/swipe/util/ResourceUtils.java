@@ -17,8 +17,8 @@ public final class ResourceUtils {
     public static boolean debug = false;
     public static boolean verbose = false;
 
-    private static Typeface regularTypeface;
-    private static Typeface boldTypeface;
+    private static Typeface regularTypeface = Typeface.DEFAULT;
+    private static Typeface boldTypeface = Typeface.DEFAULT_BOLD;
 
     /**
      * An unknown name gives id 0, and getDimensionPixelSize then throws
