@@ -95,6 +95,8 @@ public class NavActivity2Test {
     public void firstRunShowsTheGuideAndStartsTheService() {
         NavActivity2 activity = start();
 
+        assertEquals(NavActivity2.class.getName(), activity.getPackageManager()
+                .getLaunchIntentForPackage(activity.getPackageName()).getComponent().getClassName());
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertTrue(view(activity, "bg1").getBackground() instanceof BitmapDrawable);
