@@ -281,8 +281,11 @@ public class NavActivity2 extends FragmentActivity {
         prefs = getSharedPreferences("hello", Build.VERSION.SDK_INT < 11 ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
         // Once startNextActivity has committed nav=true, later launches stop here, right after
         // setContentView. None of the view fields, the pager or the listeners below are then set
-        // up.
-        if(prefs.getBoolean("nav", false)) return;
+        // up, so the intro is marked played and onWindowFocusChanged adds no animations.
+        if(prefs.getBoolean("nav", false)) {
+            markIntroPlayed(this);
+            return;
+        }
 
         displayStyle = getIntent().getIntExtra("defDisplayStyle", -1);
         // The same mode choice as for prefs, written with the condition reversed.
@@ -416,9 +419,9 @@ public class NavActivity2 extends FragmentActivity {
         if (tempResId != 0) {
             deviceImage = (ImageView) findViewById(tempResId);
             if (fullScreenMode != 0) {
-                deviceImage.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "p4_device"));
-            } else {
                 deviceImage.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "p4_device_fs"));
+            } else {
+                deviceImage.setImageBitmap(ResourceUtils.getDrawableBitmap(context, "p4_device"));
             }
         }
         tempResId = ResourceUtils.getResourceId(context, "mask");

@@ -38,7 +38,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.viewPager.getCurrentItem() == 0 && i == 0) {
             activity.handler.removeMessages(0);
             activity.handler.sendEmptyMessageDelayed(0, 1500L);
-            if (activity.lifeAccountImage == null) {
+            if (activity.lifeAccountImage != null) {
                 activity.lifeAccountImage.setAlpha(0.0F);
             }
         }

@@ -115,6 +115,7 @@ public class NavActivity2Test {
         RuntimeEnvironment.getApplication().getSharedPreferences("hello", Context.MODE_PRIVATE)
                 .edit().putBoolean("nav", true).commit();
         NavActivity2 activity = start();
+        controller.windowFocusChanged(true);
 
         assertNull(activity.viewPager);
         assertNull(shadowOf(activity).getNextStartedService());
