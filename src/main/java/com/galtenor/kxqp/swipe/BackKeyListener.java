@@ -16,7 +16,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
         switch (i) {
             default:
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 flag = true;
                 break;
         }

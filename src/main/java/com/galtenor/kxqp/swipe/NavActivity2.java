@@ -278,7 +278,7 @@ public class NavActivity2 extends FragmentActivity {
         // On API 11 and later, MODE_MULTI_PROCESS makes the preferences reload when another
         // process of the app has changed the file, so the nav flag is seen across processes. Below
         // 11 that mode does not exist and MODE_PRIVATE is used.
-        prefs = getSharedPreferences("hello", Build.VERSION.SDK_INT < 11 ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
+        prefs = getSharedPreferences("hello", Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? Context.MODE_PRIVATE : Context.MODE_MULTI_PROCESS);
         // Once startNextActivity has committed nav=true, later launches stop here, right after
         // setContentView. None of the view fields, the pager or the listeners below are then set
         // up, so the intro is marked played and onWindowFocusChanged adds no animations.
@@ -290,7 +290,7 @@ public class NavActivity2 extends FragmentActivity {
         displayStyle = getIntent().getIntExtra("defDisplayStyle", -1);
         // The same mode choice as for prefs, written with the condition reversed.
         SharedPreferences globalConfig = getSharedPreferences("global_config",
-                Build.VERSION.SDK_INT >= 11 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
         int savedDisplayStyle = globalConfig.getInt("defDisplayStyle", -1);
         // Writes only when the value differs, avoiding a disk write on each launch. An absent
         // extra gives -1, so with 2 saved and no extra, -1 replaces the saved 2.

@@ -2,6 +2,7 @@ package com.galtenor.kxqp.swipe;
 
 import android.animation.ValueAnimator;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.AnticipateOvershootInterpolator;
 
@@ -21,28 +22,28 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
      * complete when the user swipes early.
      */
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         if (!activity.introPlayed) {
             NavActivity2.markIntroPlayed(activity);
-            activity.secondBackgroundView.setVisibility(0);
-            activity.fourthBackgroundView.setVisibility(0);
-            activity.lifeAccountImage.setVisibility(0);
-            activity.cupConchImage.setVisibility(0);
-            activity.thirdBackgroundView.setVisibility(0);
-            activity.deviceImage.setVisibility(0);
-            activity.titleView4.setVisibility(0);
-            activity.flowerImage.setVisibility(0);
+            activity.secondBackgroundView.setVisibility(View.VISIBLE);
+            activity.fourthBackgroundView.setVisibility(View.VISIBLE);
+            activity.lifeAccountImage.setVisibility(View.VISIBLE);
+            activity.cupConchImage.setVisibility(View.VISIBLE);
+            activity.thirdBackgroundView.setVisibility(View.VISIBLE);
+            activity.deviceImage.setVisibility(View.VISIBLE);
+            activity.titleView4.setVisibility(View.VISIBLE);
+            activity.flowerImage.setVisibility(View.VISIBLE);
         }
         // The pending message 0 is replaced, so only one 1500 ms message is queued. NavHandler
         // moves to page 1 only if still on page 0.
-        if (activity.viewPager.getCurrentItem() == 0 && i == 0) {
+        if (activity.viewPager.getCurrentItem() == 0 && state == ViewPager.SCROLL_STATE_IDLE) {
             activity.handler.removeMessages(0);
             activity.handler.sendEmptyMessageDelayed(0, 1500L);
             if (activity.lifeAccountImage != null) {
                 activity.lifeAccountImage.setAlpha(0.0F);
             }
         }
-        if (activity.viewPager.getCurrentItem() == 2 && i == 0) {
+        if (activity.viewPager.getCurrentItem() == 2 && state == ViewPager.SCROLL_STATE_IDLE) {
             if (activity.animationsPaused) {
                 if (NavActivity2.fullScreenMode != 0) {
                     // Animators are built once and reused; on later visits the running set is
@@ -69,10 +70,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                         activity.fadeAnimatorFour.addUpdateListener(activity.new ViewAlphaScaleListener(activity.icon2Image));
                         activity.fadeAnimatorThree.addUpdateListener(activity.new ViewAlphaScaleListener(activity.icon1Image));
                         activity.fadeAnimatorTwo.addUpdateListener(activity.new ViewAlphaScaleListener(activity.popImage));
-                        activity.maskImage.setVisibility(0);
-                        activity.popImage.setVisibility(0);
-                        activity.icon2Image.setVisibility(0);
-                        activity.icon1Image.setVisibility(0);
+                        activity.maskImage.setVisibility(View.VISIBLE);
+                        activity.popImage.setVisibility(View.VISIBLE);
+                        activity.icon2Image.setVisibility(View.VISIBLE);
+                        activity.icon1Image.setVisibility(View.VISIBLE);
                         // If the pivot is still the default centre, doubling it puts it at the
                         // bottom edge. The first item keeps its pivot.
                         activity.popImage.setPivotY(activity.popImage.getPivotY() * 2.0F);
@@ -86,13 +87,13 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                     activity.fadeAnimatorThree.start();
                     activity.fadeAnimatorFour.start();
                 }
-            } else if (activity.exploreButton != null && activity.exploreButton.getVisibility() != 0) {
-                activity.exploreButton.setVisibility(0);
+            } else if (activity.exploreButton != null && activity.exploreButton.getVisibility() != View.VISIBLE) {
+                activity.exploreButton.setVisibility(View.VISIBLE);
                 activity.finishRequested = false;
                 activity.exploreButton.startAnimation(activity.bottomOkInAnimation);
             }
             NavActivity2.resumeAnimations(activity);
-        } else if (activity.viewPager.getCurrentItem() != 2 && i == 2 && !activity.animationsPaused) {
+        } else if (activity.viewPager.getCurrentItem() != 2 && state == ViewPager.SCROLL_STATE_SETTLING && !activity.animationsPaused) {
             activity.cancelAnimations();
         }
     }
@@ -103,7 +104,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public final void onPageScrolled(int i, float f, int pixels) {
-        if (!activity.finishRequested && i != 2 && activity.exploreButton != null && activity.exploreButton.getVisibility() == 0) {
+        if (!activity.finishRequested && i != 2 && activity.exploreButton != null && activity.exploreButton.getVisibility() == View.VISIBLE) {
             // The animation is looked up by name once and cached.
             if (activity.pageAnimation == null) {
                 int id = activity.getResources().getIdentifier("bottom_ok_out", "anim", activity.getPackageName());
