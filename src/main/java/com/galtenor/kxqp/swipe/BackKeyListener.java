@@ -11,15 +11,15 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        boolean flag = false;
-        switch (i) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        boolean handled = false;
+        switch (keyCode) {
             default:
                 break;
             case KeyEvent.KEYCODE_BACK:
-                flag = true;
+                handled = true;
                 break;
         }
-        return flag;
+        return handled;
     }
 }

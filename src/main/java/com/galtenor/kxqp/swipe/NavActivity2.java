@@ -481,14 +481,14 @@ public class NavActivity2 extends FragmentActivity {
     final boolean hasInstalledApps() {
         PackageManager packageManager = getPackageManager();
         Intent intent;
-        // Example: two ordinary launchable entries bring test to 2, and a launchable com.whatsapp
-        // after them ends the scan with test = 3. With no launchable entry, or an empty list, test
-        // stays 0 and the result is false.
+        // Example: two ordinary launchable entries bring foundCount to 2, and a launchable
+        // com.whatsapp after them ends the scan with foundCount = 3. With no launchable entry, or an
+        // empty list, foundCount stays 0 and the result is false.
         int maxTestNum = 3;
-        int test = 0;
+        int foundCount = 0;
         String pkg;
         for (int i = 0; i < PackageFilter.socialAppPackages.length
-                && test < maxTestNum; i++) {
+                && foundCount < maxTestNum; i++) {
             pkg = PackageFilter.socialAppPackages[i];
             intent = null;
             // getLaunchIntentForPackage returns null for a package that is absent or has no
@@ -501,20 +501,20 @@ public class NavActivity2 extends FragmentActivity {
             }
 
             if (intent != null) {
-                test++;
+                foundCount++;
             } else {
                 continue;
             }
 
-            // Any of these three messengers is enough on its own. test jumps to maxTestNum, the
-            // loop condition ends the scan and the method returns true.
+            // Any of these three messengers is enough on its own. foundCount jumps to maxTestNum,
+            // the loop condition ends the scan and the method returns true.
             if ("com.tencent.mm".equals(pkg)
                     || "com.facebook.katana".equals(pkg)
                     || "com.whatsapp".equals(pkg)) {
-                test = maxTestNum;
+                foundCount = maxTestNum;
             }
         }
-        if (test >= maxTestNum) {
+        if (foundCount >= maxTestNum) {
             return true;
         } else {
             return false;
@@ -642,7 +642,7 @@ public class NavActivity2 extends FragmentActivity {
     SharedPreferences prefs;
     TextView exploreButton;
     boolean finishRequested;
-    Animation pageAnimation;
+    Animation bottomOkOutAnimation;
     
     /**
      * The easing shared by every page animation.

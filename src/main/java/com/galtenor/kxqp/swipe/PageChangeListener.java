@@ -103,15 +103,15 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
      * from restarting on every call while it plays.
      */
     @Override
-    public final void onPageScrolled(int i, float f, int pixels) {
-        if (!activity.finishRequested && i != 2 && activity.exploreButton != null && activity.exploreButton.getVisibility() == View.VISIBLE) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (!activity.finishRequested && position != 2 && activity.exploreButton != null && activity.exploreButton.getVisibility() == View.VISIBLE) {
             // The animation is looked up by name once and cached.
-            if (activity.pageAnimation == null) {
+            if (activity.bottomOkOutAnimation == null) {
                 int id = activity.getResources().getIdentifier("bottom_ok_out", "anim", activity.getPackageName());
-                activity.pageAnimation = AnimationUtils.loadAnimation(activity.exploreButton.getContext(), id);
-                activity.pageAnimation.setAnimationListener(new OkAnimationListener(this));
+                activity.bottomOkOutAnimation = AnimationUtils.loadAnimation(activity.exploreButton.getContext(), id);
+                activity.bottomOkOutAnimation.setAnimationListener(new OkAnimationListener(this));
             }
-            activity.exploreButton.startAnimation(activity.pageAnimation);
+            activity.exploreButton.startAnimation(activity.bottomOkOutAnimation);
         }
     }
 }
