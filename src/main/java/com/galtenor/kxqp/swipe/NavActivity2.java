@@ -897,9 +897,8 @@ public class NavActivity2 extends FragmentActivity {
         
         @Override
         public final void onAnimationUpdate(
-                ValueAnimator paramValueAnimator) {
-            this.alphaValue = ((Float) paramValueAnimator.getAnimatedValue())
-                    .floatValue();
+                ValueAnimator animator) {
+            this.alphaValue = (Float) animator.getAnimatedValue();
             targetView.setAlpha(alphaValue);
             
             // The mask only fades and keeps its layout scale.

@@ -19,7 +19,7 @@ public final class PackageFilter {
     /**
      * Keys are package names and the only value ever stored is true, so presence alone matters.
      */
-    private static Map packageCache = new HashMap();
+    private static Map<String, Boolean> packageCache = new HashMap<>();
     private static int refCount = 0;
 
     public static String addGameDataTag = "AddGameData";
@@ -58,13 +58,13 @@ public final class PackageFilter {
      * Puts installed social apps first, in socialAppPackages order, then the rest sorted by sort
      * key. The same list is changed in place and returned.
      */
-    public static ArrayList sortWithSocialFirst(ArrayList infoList) {
-        ArrayList socialList = new ArrayList();
+    public static ArrayList<AppInfo> sortWithSocialFirst(ArrayList<AppInfo> infoList) {
+        ArrayList<AppInfo> socialList = new ArrayList<>();
         for (int k = 0; k < socialAppPackages.length; k++) {
             String pkg = socialAppPackages[k];
             for (int j = 0; j < infoList.size(); j++) {
                 // Only the first entry matching each social package is picked.
-                if (pkg.equals(((AppInfo) infoList.get(j)).packageName)) {
+                if (pkg.equals(infoList.get(j).packageName)) {
                     socialList.add(infoList.get(j));
                     break;
                 }
@@ -76,9 +76,6 @@ public final class PackageFilter {
         infoList.removeAll(socialList);
         Collections.sort(infoList, new SortKeyComparator());
         infoList.addAll(0, socialList);
-        // empty pass over the sorted list
-        for (int i = 0; i < infoList.size(); i++) {
-        }
         return infoList;
     }
 
@@ -111,14 +108,14 @@ public final class PackageFilter {
             pm.queryIntentActivities(intent, 0);
             intent = new Intent("android.intent.action.VIEW");
             intent.setType("vnd.android-dir/mms-sms");
-            List list = pm.queryIntentActivities(intent, 0);
+            List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
             // Falls back to a plain SENDTO query when nothing handles the MMS/SMS type.
             if (list == null || list.size() == 0) {
                 intent = new Intent("android.intent.action.SENDTO");
                 list = pm.queryIntentActivities(intent, 0);
             }
             for (int i = 0; i < list.size(); i++) {
-                ResolveInfo info = (ResolveInfo) list.get(i);
+                ResolveInfo info = list.get(i);
                 if (!packageCache.containsKey(info.activityInfo.packageName)) {
                     packageCache.put(info.activityInfo.packageName, true);
                 }
@@ -126,7 +123,7 @@ public final class PackageFilter {
             intent = new Intent("android.settings.WIRELESS_SETTINGS");
             list = pm.queryIntentActivities(intent, 0);
             for (int i = 0; i < list.size(); i++) {
-                ResolveInfo info = (ResolveInfo) list.get(i);
+                ResolveInfo info = list.get(i);
                 if (!packageCache.containsKey(info.activityInfo.packageName)) {
                     packageCache.put(info.activityInfo.packageName, true);
                 }
@@ -134,7 +131,7 @@ public final class PackageFilter {
             intent = new Intent("android.intent.action.DIAL");
             list = pm.queryIntentActivities(intent, 0);
             for (int i = 0; i < list.size(); i++) {
-                ResolveInfo info = (ResolveInfo) list.get(i);
+                ResolveInfo info = list.get(i);
                 if (!packageCache.containsKey(info.activityInfo.packageName)) {
                     packageCache.put(info.activityInfo.packageName, true);
                 }

@@ -50,7 +50,6 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                     // cancelled and restarted.
                     if (activity.fadeAnimatorOne == null) {
                         AnticipateOvershootInterpolator interpolator = new AnticipateOvershootInterpolator();
-                        new ValueAnimator();
                         activity.fadeAnimatorOne = ValueAnimator.ofFloat(0.0F, 1.0F).setDuration(activity.animationDuration);
                         activity.fadeAnimatorOne.setInterpolator(interpolator);
                         // Clones share duration and interpolator; each gets its own delay and

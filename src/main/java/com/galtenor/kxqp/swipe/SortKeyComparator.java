@@ -2,12 +2,10 @@ package com.galtenor.kxqp.swipe;
 
 import java.util.Comparator;
 
-public final class SortKeyComparator implements Comparator {
+public final class SortKeyComparator implements Comparator<AppInfo> {
 
     @Override
-    public final int compare(Object obj, Object obj1) {
-        AppInfo appInfo = (AppInfo) obj;
-        AppInfo appInfo2 = (AppInfo) obj1;
+    public final int compare(AppInfo appInfo, AppInfo appInfo2) {
         if (appInfo2.sortKey.equals("#")) {
             return appInfo.sortKey.equals("#") ? 0 : -1;
         }

@@ -80,7 +80,7 @@ public class PackageFilterTest {
         AppInfo whatsapp = app("com.whatsapp", "w");
         AppInfo a = app("com.example.a", "a");
         AppInfo facebook = app("com.facebook.katana", "f");
-        ArrayList list = new ArrayList(Arrays.asList(hash, b, whatsapp, a, facebook));
+        ArrayList<AppInfo> list = new ArrayList<>(Arrays.asList(hash, b, whatsapp, a, facebook));
 
         assertEquals(Arrays.asList(facebook, whatsapp, a, b, hash), PackageFilter.sortWithSocialFirst(list));
     }
